@@ -1,0 +1,6 @@
+package com.download;
+
+public interface AgentConstant {
+
+	public static final String DOWNLOADTASK_TABLE = "downloadtask";
+}
