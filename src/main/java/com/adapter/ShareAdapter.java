@@ -2,8 +2,11 @@ package com.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,12 +19,15 @@ import android.widget.Toast;
 
 import com.quamerel.R;
 import com.quamerel.ui.activity.AdsShareBoard;
+import com.entity.ShareData;
 import com.entity.ShareInfo;
 import com.quavenor.Helper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ShareAdapter extends BaseAdapter {
 
@@ -34,6 +40,9 @@ public class ShareAdapter extends BaseAdapter {
 	 * one.
 	 */
 	private static UMImage mImage = null;
+	// 各平台客户端的包名
+	private Map<SHARE_MEDIA, String> mClients = new HashMap<SHARE_MEDIA, String>();
+	private ShareData mShareData = new ShareData();
 
 	@SuppressWarnings("deprecation")
 	public ShareAdapter(Activity mActivity, List<ShareInfo> mList,
@@ -167,41 +176,59 @@ public class ShareAdapter extends BaseAdapter {
 	}
 
 	final void performShare(SHARE_MEDIA platform) {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		String text;
 		if (platform == SHARE_MEDIA.RENREN || platform == SHARE_MEDIA.SINA) {
-
+			// 标题、内容和链接合为一段
+			text = mShareData.getTitle() + " " + mShareData.getContent() + " " + mShareData.getUrl();
 		} else if (platform == SHARE_MEDIA.TENCENT) {
-
+			// 标题作为话题
+			text = "#" + mShareData.getTitle() + "# " + mShareData.getContent() + " " + mShareData.getUrl();
 		} else {
-
+			intent.putExtra(Intent.EXTRA_SUBJECT, mShareData.getTitle());
+			text = mShareData.getContent() + "\n" + mShareData.getUrl();
+		}
+		intent.putExtra(Intent.EXTRA_TEXT, text);
+		String client = mClients.get(platform);
+		try {
+			mActivity.getPackageManager().getPackageInfo(client, 0);
+			intent.setPackage(client);
+			mActivity.startActivity(intent);
+		} catch (PackageManager.NameNotFoundException | ActivityNotFoundException e) {
+			Toast.makeText(mActivity, "未安装该客户端", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@SuppressLint("NewApi")
 	private void addSinaWbPlatform() {
-
+		mClients.put(SHARE_MEDIA.SINA, "com.sina.weibo");
 	}
 
 	private void addRenRenPlatform() {
-
+		mClients.put(SHARE_MEDIA.RENREN, "com.renren.mobile.android");
 	}
 
 	private void addTencentWbPlatform() {
-
+		mClients.put(SHARE_MEDIA.TENCENT, "com.tencent.WBlog");
 	}
 
 	private void addWXPlatform() {
+		mClients.put(SHARE_MEDIA.WEIXIN, "com.tencent.mm");
+		mClients.put(SHARE_MEDIA.WEIXIN_CIRCLE, "com.tencent.mm");
 	}
 
 	private void addQQQZonePlatform() {
-
+		mClients.put(SHARE_MEDIA.QQ, "com.tencent.mobileqq");
+		mClients.put(SHARE_MEDIA.QZONE, "com.qzone");
 	}
 
 	private void addEmail() {
-
+		mClients.put(SHARE_MEDIA.EMAIL, "com.android.email");
 	}
 
 	private void addSMS() {
-
+		mClients.put(SHARE_MEDIA.SMS, "com.android.mms");
 	}
 
 }

@@ -56,7 +56,30 @@ public class AdsNotification {
 	
 	private static int mUsedNum = 0;
 	
+	// 常驻流量通知的id
+	private static final int TRAFFIC_ID = 102;
+	
+	/**
+	 * bool为true时（且NOTAION_STATE开启、未退出）发出常驻的流量通知，为false时取消它。
+	 */
 	public static void showAdsNotification(Context context,boolean bool){
+		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		if(!bool){
+			manager.cancel(TRAFFIC_ID);
+			return;
+		}
+		if(!Helper.ReadConfigBooleanData(context, "NOTAION_STATE", true) || Helper.ReadConfigBooleanData(context,"exit",false)){
+			return;
+		}
+		setTraffic(context);
+		// The icon shows the used share of the plan in twentieths.
+		int i = mTotalNum > 0 ? Math.min(res.length - 1, Math.max(0, mUsedNum * res.length / mTotalNum)) : 0;
+		Notification traffic = new NotificationCompat.Builder(context).setSmallIcon(res[i])
+				.setContentTitle("已用" + mUsed + " / 总共" + mTotal)
+				.setContentText("剩余" + mSurplus)
+				.setContentIntent(createPendingIntent(context, false))
+				.setOngoing(true).build();
+		manager.notify(TRAFFIC_ID, traffic);
 	}
 	
 	/**

@@ -106,7 +106,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			"alter table NETCTRL add MOBILE_FLAG INTEGER NOT NULL DEFAULT 1" };
 
 	/**
-	 * Added on an upgrade whose target is version 5.
+	 * Added when upgrading from a version below 5.
 	 */
 	private final String[] SQL_ADD_5 = new String[] {
 			"alter table APPINFOS add TRAFFIC_SCREEN_LOCKED TEXT NOT NULL DEFAULT 0",
@@ -115,7 +115,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			"alter table NETCTRL add DISCONNECT_FLAG INTEGER NOT NULL DEFAULT 1" };
 
 	/**
-	 * Added on an upgrade whose target is version 6; these columns also sit at the end of the
+	 * Added when upgrading from a version below 6; these columns also sit at the end of the
 	 * APPINFOS create string.
 	 */
 	private final String[] SQL_ADD_6 = new String[] {
@@ -155,7 +155,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// Any failing statement is logged, and the rest of the batch is skipped. No exception
 		// leaves this method, so the helper still records newVersion.
 		try {
-			if (newVersion == 5) {
+			if (oldVersion < 5) {
 
 				// Steps run oldest first: the version-4 columns, then the PROTECTED table for
 				// databases older than 3, then the version-5 columns.
@@ -171,8 +171,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					sqLiteDatabase.execSQL(SQL_ADD_5[i]);
 				}
 			}
-			// Only the version-6 columns are added here, whatever oldVersion is.
-			if (newVersion == 6) {
+			if (oldVersion < 6) {
 				for (int i = 0; i < SQL_ADD_6.length; i++) {
 					sqLiteDatabase.execSQL(SQL_ADD_6[i]);
 				}

@@ -99,6 +99,7 @@ public class UMeng {
             } 
             @Override
             public void OnDownloadUpdate(int progress) {
+            	AdsNotification.setDownloadProgress(NewMainActivity.mainActivity, progress);
             }  
             @Override
                 public void OnDownloadEnd(int result,String file) {

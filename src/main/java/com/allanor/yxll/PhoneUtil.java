@@ -110,7 +110,7 @@ public class PhoneUtil {
 	}
 	public static boolean IsScreenOff(Context context) {
 		PowerManager powermManager = (PowerManager) context.getSystemService("power");
-		return powermManager.isScreenOn();
+		return !powermManager.isScreenOn();
 	}
 	/**
 	 * True for updated system apps and for non-system apps, false only for untouched system apps.

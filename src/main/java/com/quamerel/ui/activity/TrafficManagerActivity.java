@@ -27,7 +27,7 @@ import com.utils.AnimationManager;
 import com.utils.ScaleUtils;
 import com.utils.TrafficCheckUtils;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -96,8 +96,8 @@ public class TrafficManagerActivity extends BaseActivity implements Handler.Call
 
     @Override
     public void setListener() {
-        // Paired with d(this) in onDestroy. onEventMainThread receives the check status events.
-        c_2.a().a(this);
+        // Paired with unregister in onDestroy. onEventMainThread receives the check status events.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class TrafficManagerActivity extends BaseActivity implements Handler.Call
 
     @Override
     protected void onDestroy() {
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -1,0 +1,7 @@
+package com.quamerel.ui.activity;
+
+public class TrafficFirewallActivity extends TitleActivity {
+	public TrafficFirewallActivity() {
+		super("流量防火墙");
+	}
+}
