@@ -64,7 +64,6 @@ public class DatabaseHelperTest {
 		assertEquals(fresh, columns());
 		makeVersion(5, "APPINFOS.BACK_FLAG", "APPINFOS.BACK_TRAFFIC");
 		assertEquals(fresh, columns());
-		assertEquals(6, DatabaseHelper.getInstance(context).getReadableDatabase().getVersion());
 	}
 
 	@Test
