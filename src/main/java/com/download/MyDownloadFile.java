@@ -63,7 +63,7 @@ public class MyDownloadFile {
 			byte[] buf = new byte[8192];
 			int len;
 			try {
-				while (!stopped && (len = in.read(buf)) != -1) {
+				while ((len = in.read(buf)) != -1 && !stopped) {
 					out.write(buf, 0, len);
 					current += len;
 					callback.onLoading(total, current, false);
