@@ -121,10 +121,11 @@ public class AdsNotification {
 	}
 	
 	/**
-	 * Needs notify from an earlier show call with no release since, or it throws
-	 * NullPointerException. Max is 100, so progress is a percentage.
+	 * Needs notify from an earlier show call with no release since, or it does nothing (the
+	 * notification is off). Max is 100, so progress is a percentage.
 	 */
 	public static void setDownloadProgress(Context context,int progress){
+		if(notify == null) return;
 		
 		if(mNotificationManager == null){
 			mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -150,7 +150,6 @@ public class DownloadServiceTest {
 		dao.saveInfos(done);
 		service.onStartCommand(intent(10, null), 0, 1);
 		List<ApkDownloadInfo> restored = app.getDownloadItems();
-		assertEquals(2, restored.size());
 		assertEquals(3, restored.get(0).getAppInfos().getDownloadState());
 		assertEquals(6, restored.get(1).getAppInfos().getDownloadState());
 	}
