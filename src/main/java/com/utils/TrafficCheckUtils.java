@@ -55,6 +55,9 @@ public class TrafficCheckUtils {
 	private static final Pattern USED = Pattern.compile("已用[^0-9，,。；;]*?" + UNIT, Pattern.CASE_INSENSITIVE);
 	private static final Pattern SURPLUS = Pattern.compile("剩余[^0-9，,。；;]*?" + UNIT, Pattern.CASE_INSENSITIVE);
 
+	// 等待回复的接收器，每次查询换成新的
+	private static BroadcastReceiver sReplyReceiver = null;
+
 	/**
 	 * @return 0 无可用SIM卡，1 移动，2 联通，3 电信，-1 其他
 	 */
@@ -85,17 +88,24 @@ public class TrafficCheckUtils {
 						: TrafficCheckStatus.SEND_FAILED, null);
 			}
 		}, new IntentFilter(SMS_SEND_ACTIOIN));
-		appContext.registerReceiver(new BroadcastReceiver() {
+		sReplyReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context ctx, Intent intent) {
+				// 被新的查询替换的接收器只注销自己，回复只解析一次
+				if (this != sReplyReceiver) {
+					appContext.unregisterReceiver(this);
+					return;
+				}
 				String body = readReply(intent, number);
 				if (body != null) {
 					appContext.unregisterReceiver(this);
+					sReplyReceiver = null;
 					post(TrafficCheckStatus.RECEIVE_SUCC, null);
 					onReply(appContext, body);
 				}
 			}
-		}, new IntentFilter(SMS_RECEIVED_ACTION));
+		};
+		appContext.registerReceiver(sReplyReceiver, new IntentFilter(SMS_RECEIVED_ACTION));
 		SmsManager.getDefault().sendTextMessage(number, null, QUERY_CODE[simType - 1], sentIntent, null);
 	}
 

@@ -78,6 +78,8 @@ public class TrafficCheckUtilsTest {
 		DatabaseHelper.destoryInstance();
 		EventBus.getDefault().register(this);
 		try {
+			// A repeated check: the reply is still parsed once.
+			TrafficCheckUtils.sendMessage(app, 3, null);
 			TrafficCheckUtils.sendMessage(app, 3, null);
 			reply(app, "10010", "套餐总流量2GB，剩余1GB");
 			assertTrue(events.isEmpty());
@@ -85,6 +87,7 @@ public class TrafficCheckUtilsTest {
 		} finally {
 			EventBus.getDefault().unregister(this);
 		}
+		assertEquals(2, events.size());
 		assertEquals(TrafficCheckStatus.RECEIVE_SUCC, events.get(0).mStatus);
 		assertEquals(TrafficCheckStatus.SUCCESS, events.get(1).mStatus);
 		assertArrayEquals(new int[] { 1536, 512, 1024 }, events.get(1).mResult);

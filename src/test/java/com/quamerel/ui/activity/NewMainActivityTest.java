@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewMainActivityTest {
@@ -23,10 +24,12 @@ public class NewMainActivityTest {
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(TrafficManagerActivity.class.getName(), next.getComponent().getClassName());
 
-		TrafficManagerActivity traffic = Robolectric.buildActivity(TrafficManagerActivity.class, next).setup().get();
+		ActivityController<TrafficManagerActivity> controller = Robolectric.buildActivity(TrafficManagerActivity.class, next);
+		TrafficManagerActivity traffic = controller.setup().get();
 		assertEquals("一键校准", traffic.btn_check_traffic.getText().toString());
 		assertNotNull(traffic.view_wave);
 		assertNotNull(traffic.progress);
 		assertNotNull(traffic.txv_days_estimate);
+		controller.destroy();
 	}
 }
