@@ -34,8 +34,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Rows are bound from apkInfoList by position. Download progress reaches them through the static
- * bars map, keyed by download URL.
+ * Rows are bound from apkInfoList by position. Download progress reaches them through the bars
+ * map, keyed by download URL.
  */
 public class RecommendAdapter extends BaseAdapter {
 	private static final String SD_DIR = "/mnt/sdcard/";
@@ -48,10 +48,11 @@ public class RecommendAdapter extends BaseAdapter {
 	private Imagloadoption options;
 	private AdsApplicationLike myapp;
 	/**
-	 * Static, so it outlives this adapter and is shared by every instance. A bar is registered on
-	 * the download click and removed only when its progress reaches max.
+	 * Held by this adapter only. A bar is registered on the download click and again when its row
+	 * is bound to a downloading item; it is dropped when its row is bound to another item or its
+	 * progress reaches max.
 	 */
-	public static Map<String, RoundProgressBar> bars = new HashMap<String, RoundProgressBar>();
+	public Map<String, RoundProgressBar> bars = new HashMap<String, RoundProgressBar>();
 	/**
 	 * For what == 1, arg2 is a byte increment added to the current progress and obj is the
 	 * download URL. Example: max 1000, progress 400, arg2 250 gives 650.
@@ -73,9 +74,11 @@ public class RecommendAdapter extends BaseAdapter {
 						lp.removeView(bar);
 						bars.remove(url);
 						DownLoader d = downLoaders.get(url);
-						d.deleteInfo(url);
-						d = downLoaders.remove(url);
-						d.closeDB();
+						if (d != null) {
+							d.deleteInfo(url);
+							d = downLoaders.remove(url);
+							d.closeDB();
+						}
 					}
 
 				}
@@ -129,9 +132,13 @@ public class RecommendAdapter extends BaseAdapter {
 			holder.apkName.setText(app_entity.getName());
 			holder.apkmiaoshu.setText(app_entity.getKeywords2());
 			holder.apkSize.setText(app_entity.getSize());
+			// A recycled row's bar no longer belongs to the item it showed before.
+			bars.values().remove(holder.rbp);
 			// Installation is checked before the stored state and overrides it. State 13 is what
 			// makes the button click launch the app.
 			if (isAvilibleAndOpen(app_entity.getPackageName())) {
+				holder.apkbtn.setVisibility(View.VISIBLE);
+				holder.rbp.setVisibility(View.GONE);
 				holder.apkbtn.setText("打开");
 				app_entity.setDownloadState(13);
 			} else {
@@ -149,6 +156,7 @@ public class RecommendAdapter extends BaseAdapter {
 					// progress reached so far.
 					holder.rbp.setMax(app_entity.getProgressCount());
 					holder.rbp.setProgress(app_entity.getCompleteSize());
+					bars.put(app_entity.getDownloadurl(), holder.rbp);
 					break;
 				case 3:
 					holder.apkbtn.setVisibility(View.GONE);
@@ -271,8 +279,11 @@ public class RecommendAdapter extends BaseAdapter {
 				mContext.startService(intent);
 				break;
 			case 5:
+				// The failed item has left the service's queue, so it is queued again as a new download.
 				apk.getAppInfos().setDownloadState(4);
-				intent.putExtra("servicetype", 7);
+				intent.putExtra("servicetype", 99);
+				intent.putExtra("downloadurl", apk);
+				mContext.startService(intent);
 				Toast.makeText(mContext, "下载失败了", Toast.LENGTH_SHORT).show();
 				break;
 			case 13:

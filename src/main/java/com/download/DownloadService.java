@@ -48,7 +48,7 @@ public class DownloadService extends BaseService {
 	}
 
 	@Override
-	public void onStart(Intent intent, int startId) {
+	public synchronized void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		if (intent == null) {
 			return;
@@ -150,112 +150,118 @@ public class DownloadService extends BaseService {
 		single.execute(new Runnable() {
 			@Override
 			public void run() {
-				int size = items.size();
-				for (int i = 0; i < size; i++) {
-					if ((items.get(i).getAppInfos().getDownloadState() == 4
-							|| items.get(i).getAppInfos().getDownloadState() == 12
-							|| items.get(i).getAppInfos().getDownloadState() == 2)
-							&& currentDownloadItems.size() < 1) {
+				// The queue is shared with the main thread and the download threads.
+				synchronized (DownloadService.this) {
+					int size = items.size();
+					for (int i = 0; i < size; i++) {
+						if ((items.get(i).getAppInfos().getDownloadState() == 4
+								|| items.get(i).getAppInfos().getDownloadState() == 12
+								|| items.get(i).getAppInfos().getDownloadState() == 2)
+								&& currentDownloadItems.size() < 1) {
 
-						final ApkDownloadInfo info = items.get(i);
-						final AppInfosEntity appInfos = items.get(i).getAppInfos();
-						EventBus.getDefault().post(new MessageEvent(appInfos.getName(), appInfos.getDownloadurl(),
-								2, null, 0, null));
-						final File file = apkFile(mPath, appInfos.getName());
-						appInfos.setFilePath(file.getAbsolutePath());
-						appInfos.setDownloadState(2);
-						currentDownloadItems.put(appInfos.getId(), appInfos);
+							final ApkDownloadInfo info = items.get(i);
+							final AppInfosEntity appInfos = items.get(i).getAppInfos();
+							EventBus.getDefault().post(new MessageEvent(appInfos.getName(), appInfos.getDownloadurl(),
+									2, null, 0, null));
+							final File file = apkFile(mPath, appInfos.getName());
+							appInfos.setFilePath(file.getAbsolutePath());
+							appInfos.setDownloadState(2);
+							currentDownloadItems.put(appInfos.getId(), appInfos);
 
-						downloadFile = download(appInfos.getDownloadurl(), file.getAbsolutePath(), true, true,
-								new RequestCallBack<File>() {
+							downloadFile = download(appInfos.getDownloadurl(), file.getAbsolutePath(), true, true,
+									new RequestCallBack<File>() {
 
-									@Override
-									public void onStart() {
-										appInfos.setDownloadState(2);
-										List<ApkDownloadInfo> infos = dao.findAllByWhere(appInfos.getDownloadurl());
-										if (infos == null || infos.size() == 0) {
-											dao.saveInfos(appInfos);
-										} else {
-											for (int i = 0; i < infos.size(); i++) {
-												if (infos.get(i).getAppInfos().getId() == appInfos.getId()
-														|| infos.get(i).getAppInfos().getDownloadurl()
-																.equals(appInfos.getDownloadurl())) {
-													continue;
-												}
+										@Override
+										public void onStart() {
+											appInfos.setDownloadState(2);
+											List<ApkDownloadInfo> infos = dao.findAllByWhere(appInfos.getDownloadurl());
+											if (infos == null || infos.size() == 0) {
 												dao.saveInfos(appInfos);
+											} else {
+												for (int i = 0; i < infos.size(); i++) {
+													if (infos.get(i).getAppInfos().getId() == appInfos.getId()
+															|| infos.get(i).getAppInfos().getDownloadurl()
+																	.equals(appInfos.getDownloadurl())) {
+														continue;
+													}
+													dao.saveInfos(appInfos);
+												}
 											}
+											EventBus.getDefault().post(new MessageEvent(appInfos.getName(),
+													appInfos.getDownloadurl(), 2, null, 0, downloadFile));
 										}
-										EventBus.getDefault().post(new MessageEvent(appInfos.getName(),
-												appInfos.getDownloadurl(), 2, null, 0, downloadFile));
-									}
 
-									@Override
-									public void onLoading(long total, long current, boolean isUploading) {
-										int progress = 0;
-										appInfos.setDownloadState(2);
-										appInfos.setProgressCount((int) total);
-										appInfos.setCompleteSize((int) current);
-										if (total != 0) {
-											long l1 = current * 100;
-											progress = (int) (l1 / total);
+										@Override
+										public void onLoading(long total, long current, boolean isUploading) {
+											int progress = 0;
+											appInfos.setDownloadState(2);
+											appInfos.setProgressCount((int) total);
+											appInfos.setCompleteSize((int) current);
+											if (total != 0) {
+												long l1 = current * 100;
+												progress = (int) (l1 / total);
+											}
+											dao.updateInfo(appInfos.getId(), appInfos.getCompleteSize(),
+													appInfos.getProgressCount(), appInfos.getDownloadurl(),
+													appInfos.getDownloadState());
+											EventBus.getDefault().post(new MessageEvent(appInfos.getName(),
+													appInfos.getDownloadurl(), 2, null, (int) progress, downloadFile));
 										}
-										dao.updateInfo(appInfos.getId(), appInfos.getCompleteSize(),
-												appInfos.getProgressCount(), appInfos.getDownloadurl(),
-												appInfos.getDownloadState());
-										EventBus.getDefault().post(new MessageEvent(appInfos.getName(),
-												appInfos.getDownloadurl(), 2, null, (int) progress, downloadFile));
-									}
 
-									@Override
-									public void onFailure(HttpException error, String msg) {
-										if ("book".equals(apkType)) {
-											MobclickAgent.onEvent(DownloadService.this, "310044");
-										} else if ("game".equals(apkType)) {
-											MobclickAgent.onEvent(DownloadService.this, "310045");
+										@Override
+										public void onFailure(HttpException error, String msg) {
+											if ("book".equals(apkType)) {
+												MobclickAgent.onEvent(DownloadService.this, "310044");
+											} else if ("game".equals(apkType)) {
+												MobclickAgent.onEvent(DownloadService.this, "310045");
+											}
+											appInfos.setDownloadState(5);
+											EventBus.getDefault().post(new MessageEvent(appInfos.getName(),
+													appInfos.getDownloadurl(), 5, file.getAbsolutePath(), 0, null));
+											System.out.println("下载失败:" + msg + ":" + appInfos.getDownloadurl() + "：原因："
+													+ error.getMessage() + "异常信息:" + error.getLocalizedMessage());
+											error.printStackTrace();
+											File f = new File(file.getAbsolutePath());
+											if (f.exists()) {
+												f.delete();
+											}
+											synchronized (DownloadService.this) {
+												currentDownloadItems.remove(appInfos.getId());
+												items.remove(info);
+											}
+											handler.sendEmptyMessage(0);
+											AppInfosEntity temp = appInfos;
+											dao.updateInfo(temp.getId(), 0, temp.getProgressCount(), temp.getDownloadurl(),
+													temp.getDownloadState());
 										}
-										appInfos.setDownloadState(5);
-										EventBus.getDefault().post(new MessageEvent(appInfos.getName(),
-												appInfos.getDownloadurl(), 5, file.getAbsolutePath(), 0, null));
-										System.out.println("下载失败:" + msg + ":" + appInfos.getDownloadurl() + "：原因："
-												+ error.getMessage() + "异常信息:" + error.getLocalizedMessage());
-										error.printStackTrace();
-										File f = new File(file.getAbsolutePath());
-										if (f.exists()) {
-											f.delete();
-										}
-										currentDownloadItems.remove(appInfos.getId());
-										items.remove(info);
-										handler.sendEmptyMessage(0);
-										AppInfosEntity temp = appInfos;
-										dao.updateInfo(temp.getId(), 0, temp.getProgressCount(), temp.getDownloadurl(),
-												temp.getDownloadState());
-									}
 
-									@Override
-									public void onSuccess(ResponseInfo<File> responseInfo) {
-										if ("book".equals(apkType)) {
-											MobclickAgent.onEvent(DownloadService.this, "310010");
-										} else if ("game".equals(apkType)) {
-											MobclickAgent.onEvent(DownloadService.this, "310014");
+										@Override
+										public void onSuccess(ResponseInfo<File> responseInfo) {
+											if ("book".equals(apkType)) {
+												MobclickAgent.onEvent(DownloadService.this, "310010");
+											} else if ("game".equals(apkType)) {
+												MobclickAgent.onEvent(DownloadService.this, "310014");
+											}
+											appInfos.setDownloadState(6);
+											if (!responseInfo.result.getName().equals(file.getName())) {
+												responseInfo.result.renameTo(file);
+											}
+											synchronized (DownloadService.this) {
+												currentDownloadItems.remove(appInfos.getId());
+												items.remove(info);
+											}
+											handler.sendEmptyMessage(0);
+											EventBus.getDefault().post(new MessageEvent(appInfos.getName(),
+													appInfos.getDownloadurl(), 6, file.getAbsolutePath(), 100, null));
+											AppInfosEntity temp = appInfos;
+											dao.updateInfo(temp.getId(), temp.getCompleteSize(), temp.getProgressCount(),
+													temp.getDownloadurl(), temp.getDownloadState());
+											startDownloadApk(mPath, null);
 										}
-										appInfos.setDownloadState(6);
-										if (!responseInfo.result.getName().equals(file.getName())) {
-											responseInfo.result.renameTo(
-													apkFile("/mnt/sdcard/adsafe_download/", appInfos.getName()));
-										}
-										currentDownloadItems.remove(appInfos.getId());
-										items.remove(info);
-										handler.sendEmptyMessage(0);
-										EventBus.getDefault().post(new MessageEvent(appInfos.getName(),
-												appInfos.getDownloadurl(), 6, file.getAbsolutePath(), 100, null));
-										AppInfosEntity temp = appInfos;
-										dao.updateInfo(temp.getId(), temp.getCompleteSize(), temp.getProgressCount(),
-												temp.getDownloadurl(), temp.getDownloadState());
-										startDownloadApk(mPath, null);
-									}
 
-								});
-						info.setDownloadFile(downloadFile);
+									});
+							info.setDownloadFile(downloadFile);
+						}
 					}
 				}
 			}
@@ -315,13 +321,15 @@ public class DownloadService extends BaseService {
 	private Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
-			application.setDownloadItems(items);
-			if (items.size() != 0) {
-				startDownloadApk(mPath, items.get(0));
-			}
-			handler.postDelayed(this, 100);
-			if (items.size() == 0) {
-				stopSelf();
+			synchronized (DownloadService.this) {
+				application.setDownloadItems(items);
+				if (items.size() != 0) {
+					startDownloadApk(mPath, items.get(0));
+				}
+				handler.postDelayed(this, 100);
+				if (items.size() == 0) {
+					stopSelf();
+				}
 			}
 		}
 	};

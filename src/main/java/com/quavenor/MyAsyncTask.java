@@ -46,9 +46,9 @@ public class MyAsyncTask extends AsyncTask<String, Integer, Integer> {
 	}
 
 	/**
-	 * Always returns null, so DoInFinish gets null after a download, a failed request or an
-	 * exception alike. Cancellation is checked once, before connecting, and never during the copy
-	 * loop.
+	 * Returns the number of bytes written, or null when the request fails or throws, so DoInFinish
+	 * tells a download from a failure. Cancellation is checked once, before connecting, and never
+	 * during the copy loop.
 	 */
 	@Override
 	protected Integer doInBackground(String... params) { 
@@ -82,16 +82,20 @@ public class MyAsyncTask extends AsyncTask<String, Integer, Integer> {
 					// of -1.
 					int progress = conn.getContentLength();
 					int readcount = 0;
-					while((len = is.read(buf)) !=-1) {
-						os.write(buf, 0, len);
-						readcount += len;
-						// Passes the running byte count, the total length and this chunk's size,
-						// which is at most 1024.
-						publishProgress(readcount, progress, len);
+					try {
+						while((len = is.read(buf)) !=-1) {
+							os.write(buf, 0, len);
+							readcount += len;
+							// Passes the running byte count, the total length and this chunk's size,
+							// which is at most 1024.
+							publishProgress(readcount, progress, len);
+						}
+					} finally {
+						os.close();
+						is.close();
 					}
-					os.close();
-					is.close();
 					System.out.println("下载成功");
+					return readcount;
 				}else{
 					System.out.println("请求失败");
 				}
@@ -122,7 +126,7 @@ public class MyAsyncTask extends AsyncTask<String, Integer, Integer> {
 	
 	@Override
 	protected void onCancelled() {
-      // Cancellation also reports null, the same result a finished run passes.
+      // Cancellation also reports null, the same result a failed run passes.
       downloadCallBack.DoInFinish(null);
 		super.onCancelled();
 	}

@@ -29,13 +29,18 @@ public class UMeng {
 		this.updateForm = form;
 	}
     public void setUpdateCallBack(final String page,final Context context){
-    	// Auto popup is turned off, so results reach only the listener below.
+    	// Auto popup is turned off, so results reach only the listener below, which shows the dialog.
     	UmengUpdateAgent.setUpdateAutoPopup(false);
     	
     	UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() { 
 			@Override 
 			public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) { 
 				switch (updateStatus) {
+				case 0: // has update
+					// Auto popup is off, so the update dialog is shown here.
+					mUpdateInfo = updateInfo;
+					UmengUpdateAgent.showUpdateDialog(context, updateInfo);
+					break;
 				case 1: // has no update
 					// Only page "B" shows toasts. Other statuses, and other pages, produce no
 					// message.

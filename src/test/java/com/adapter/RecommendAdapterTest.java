@@ -1,6 +1,7 @@
 package com.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ public class RecommendAdapterTest {
 	public void downloadStartsServiceAndRingPausesAndResumes() {
 		ApkDownloadInfo fresh = row("com.a", 0);
 		ApkDownloadInfo running = row("com.b", 2);
+		ApkDownloadInfo failed = row("com.f", 5);
 		RecommendAdapter adapter = new RecommendAdapter(activity, rows);
 		View first = adapter.getView(0, null, null);
 		assertEquals("应用0 2.5M 1万次下载 好用", text(first, R.id.apk_name) + " " + text(first, R.id.apk_size) + " "
@@ -66,8 +68,14 @@ public class RecommendAdapterTest {
 		assertEquals(99, service.getIntExtra("servicetype", -1));
 		assertSame(fresh, service.getSerializableExtra("downloadurl"));
 		assertEquals(4, fresh.getAppInfos().getDownloadState());
-		assertSame(first.findViewById(R.id.roundProgressBar), RecommendAdapter.bars.get("http://127.0.0.1/com.a.apk"));
+		assertSame(first.findViewById(R.id.roundProgressBar), adapter.bars.get("http://127.0.0.1/com.a.apk"));
 		assertEquals(View.VISIBLE, first.findViewById(R.id.roundProgressBar).getVisibility());
+
+		// a failed download is queued again
+		adapter.getView(2, null, null).findViewById(R.id.item_btn).performClick();
+		service = shadowOf(activity).getNextStartedService();
+		assertEquals(99, service.getIntExtra("servicetype", -1));
+		assertSame(failed, service.getSerializableExtra("downloadurl"));
 
 		View ring = adapter.getView(1, null, null).findViewById(R.id.roundProgressBar);
 		ring.performClick();
@@ -104,9 +112,17 @@ public class RecommendAdapterTest {
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		packages.addIntentFilterForActivity(main, launcher);
+		row("com.d", 0);
 		row("com.c", 6);
-		View view = new RecommendAdapter(activity, rows).getView(0, null, null);
+		RecommendAdapter adapter = new RecommendAdapter(activity, rows);
+		View view = adapter.getView(0, null, null);
+		view.findViewById(R.id.item_btn).performClick();
+		// the downloading row's view is recycled for the installed app
+		assertSame(view, adapter.getView(1, view, null));
 		assertEquals("打开", text(view, R.id.item_btn));
+		assertEquals(View.VISIBLE, view.findViewById(R.id.item_btn).getVisibility());
+		assertEquals(View.GONE, view.findViewById(R.id.roundProgressBar).getVisibility());
+		assertNull(adapter.bars.get("http://127.0.0.1/com.d.apk"));
 		view.findViewById(R.id.item_btn).performClick();
 		assertEquals(main, shadowOf(activity).getNextStartedActivity().getComponent());
 	}

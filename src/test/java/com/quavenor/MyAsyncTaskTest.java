@@ -35,7 +35,7 @@ public class MyAsyncTaskTest {
 			}
 
 			public void DoInFinish(Integer result) {
-				calls.append("finish");
+				calls.append("finish " + result);
 			}
 
 			public void DoInPre() {
@@ -76,12 +76,12 @@ public class MyAsyncTaskTest {
 
 		download(url + "/missing");
 		assertFalse(file.exists());
-		assertEquals("pre finish", calls.toString());
+		assertEquals("pre finish null", calls.toString());
 
 		calls.setLength(0);
 		download(url + "/sun.txt");
 		assertArrayEquals(body, Files.readAllBytes(file.toPath()));
 		assertEquals("pre ", calls.substring(0, 4));
-		assertEquals("1500/1500 finish", calls.substring(calls.lastIndexOf("/") - 4));
+		assertEquals("1500/1500 finish 1500", calls.substring(calls.lastIndexOf("/") - 4));
 	}
 }

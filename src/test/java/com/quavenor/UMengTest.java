@@ -2,6 +2,8 @@ package com.quavenor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -14,12 +16,14 @@ import com.entity.AdsNotification;
 import com.quamerel.R;
 import com.quamerel.ui.activity.NewMainActivity;
 import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UpdateResponse;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +65,16 @@ public class UMengTest {
 			}
 		}
 		assertEquals("0null 0null 0null 1当前是最新版本 2NoneWifi 3检查更新失败，请检查网络连接 ", toasts);
+	}
+
+	@Test
+	public void anAvailableUpdateShowsTheUpdateDialog() {
+		UMeng umeng = new UMeng();
+		umeng.setUpdateCallBack("A", NewMainActivity.mainActivity);
+		UpdateResponse update = new UpdateResponse();
+		UmengUpdateAgent.updateListener.onUpdateReturned(0, update);
+		assertSame(update, umeng.mUpdateInfo);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test
