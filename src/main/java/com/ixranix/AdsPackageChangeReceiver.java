@@ -85,7 +85,7 @@ public class AdsPackageChangeReceiver extends BroadcastReceiver {
 					}
 				}
 			} catch (Exception e) {
-
+				e.printStackTrace();
 			}
 		}
 		if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {// 删除程序
@@ -112,6 +112,7 @@ public class AdsPackageChangeReceiver extends BroadcastReceiver {
 					}
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		DatabaseHelper.destoryInstance();
@@ -126,6 +127,7 @@ public class AdsPackageChangeReceiver extends BroadcastReceiver {
 			for(int i=0; i<appList.size();i++){
 				if(appList.get(i).getPackageName().equals(packageName)){
 					NewMainActivity.appInfoList.remove(i);
+					i--;
 				}
 			}
 		}
