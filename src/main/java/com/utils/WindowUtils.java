@@ -150,6 +150,8 @@ public class WindowUtils {
 					// 添加窗口
 					mWindowManager.addView(mView, param);
 				} catch (Exception e) {
+					// Not shown, so a later showWindow may try again.
+					isShown = false;
 				}
 			}
 

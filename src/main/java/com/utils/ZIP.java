@@ -22,45 +22,51 @@ public class ZIP {
 		// value for an archive with no entries.
 		String entryName = "";
 		ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipfile));
-		ZipEntry zipEntry;
-		while ((zipEntry = inZip.getNextEntry()) != null) {
-			entryName = zipEntry.getName();
-			if (zipEntry.isDirectory()) {
-				// 获取部件的文件夹名
-				entryName = entryName.substring(0, entryName.length() - 1);
-				// Directory names end in '/', stripped above, so entry "a/b/" becomes folder
-				// "a/b".
-				File folder = new File(folderPath +File.separator+ entryName);
-				if (!isInsideFolder(folderPath, folder)) {
-					continue;
+		try {
+			ZipEntry zipEntry;
+			while ((zipEntry = inZip.getNextEntry()) != null) {
+				entryName = zipEntry.getName();
+				if (zipEntry.isDirectory()) {
+					// 获取部件的文件夹名
+					entryName = entryName.substring(0, entryName.length() - 1);
+					// Directory names end in '/', stripped above, so entry "a/b/" becomes folder
+					// "a/b".
+					File folder = new File(folderPath +File.separator+ entryName);
+					if (!isInsideFolder(folderPath, folder)) {
+						continue;
+					}
+					folder.mkdirs();
+				} else {
+					File file = new File(folderPath + File.separator+entryName );
+					// 跳过指向解压目录之外的条目
+					if (!isInsideFolder(folderPath, file)) {
+						continue;
+					}
+					File parent = file.getParentFile();
+					if (parent != null) {
+						parent.mkdirs();
+					}
+					// Parents were created above; an existing file is overwritten by the stream below.
+					file.createNewFile();
+					// 获取文件的输出流
+					FileOutputStream out = new FileOutputStream(file);
+					int len;
+					byte[] buffer = new byte[1024];
+					try {
+						// 读取（字节）字节到缓冲区
+						while ((len = inZip.read(buffer)) != -1) {
+							// 从缓冲区（0）位置写入（字节）字节
+							out.write(buffer, 0, len);
+							out.flush();
+						}
+					} finally {
+						out.close();
+					}
 				}
-				folder.mkdirs();
-			} else {
-				File file = new File(folderPath + File.separator+entryName );
-				// 跳过指向解压目录之外的条目
-				if (!isInsideFolder(folderPath, file)) {
-					continue;
-				}
-				File parent = file.getParentFile();
-				if (parent != null) {
-					parent.mkdirs();
-				}
-				// Parents were created above; an existing file is overwritten by the stream below.
-				file.createNewFile();
-				// 获取文件的输出流
-				FileOutputStream out = new FileOutputStream(file);
-				int len;
-				byte[] buffer = new byte[1024];
-				// 读取（字节）字节到缓冲区
-				while ((len = inZip.read(buffer)) != -1) {
-					// 从缓冲区（0）位置写入（字节）字节
-					out.write(buffer, 0, len);
-					out.flush();
-				}
-				out.close();
 			}
+		} finally {
+			inZip.close();
 		}
-		inZip.close();
 		return entryName;
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +83,21 @@ public class WindowUtilsTest {
 		window.findViewById(R.id.btn_ensure).performClick();
 		window.findViewById(R.id.btn_cancle).performClick();
 		assertEquals("ensure cancel ", calls.toString());
+	}
+
+	@Test
+	public void aWindowThatCannotBeAddedLetsTheNextShowTry() {
+		final WindowManager refusing = (WindowManager) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { WindowManager.class }, (proxy, method, args) -> {
+					throw new WindowManager.BadTokenException("no permission");
+				});
+		WindowUtils.showWindow(WindowType.System, new ContextWrapper(context) {
+			@Override
+			public Object getSystemService(String name) {
+				return Context.WINDOW_SERVICE.equals(name) ? refusing : super.getSystemService(name);
+			}
+		}, WindowStyle.WarningOutOf, listener);
+		show(WindowType.System, WindowStyle.Exit);
+		assertEquals(1, windows().size());
 	}
 }

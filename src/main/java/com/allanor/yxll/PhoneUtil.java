@@ -161,7 +161,7 @@ public class PhoneUtil {
 	}
 	public static int CalcBattery(Context context, Intent intent) {
 		int level = 0;
-		int scale = 0;
+		int scale = 100;
 		if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
 			level = intent.getIntExtra("level", 0);
 			scale = intent.getIntExtra("scale", 100);

@@ -78,6 +78,7 @@ public class PhoneUtilTest {
 	public void batteryAppNameAndScreenSize() {
 		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 30).putExtra("scale", 60);
 		assertEquals(50, PhoneUtil.CalcBattery(context, battery));
+		assertEquals(0, PhoneUtil.CalcBattery(context, new Intent(Intent.ACTION_POWER_CONNECTED)));
 		assertEquals("流量管家", PhoneUtil.getApplicationName(context));
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		int[] size = { 320, 470 };

@@ -193,9 +193,9 @@ public class TrafficManagerActivity extends BaseActivity implements Handler.Call
                 txtv_content_day.setText(todayUsedTraffic + "MB");
 
                 // The fill is the unused share of the plan. Example: 300 MB used of 1000 MB gives
-                // 0.7.
+                // 0.7. With no plan stored it stays at the first-run level.
                 if(view_wave != null)
-                    view_wave.updateValue(1.0f - ((float) topTrafficCount / traffic));
+                    view_wave.updateValue(traffic > 0 ? 1.0f - ((float) topTrafficCount / traffic) : 0.1f);
 
                 // The status view is visible during or after a check. The success panel is not
                 // shown over it.

@@ -158,6 +158,8 @@ public class TrafficManagerActivityTest {
 	public void noSimFailedSendAndReplyWithoutFiguresFail() throws Exception {
 		Helper.set(app, TrafficManagerActivity.FIRST_CHECK, false);
 		TrafficManagerActivity traffic = open();
+		// no plan stored yet
+		assertEquals(0.1f, wave(traffic), 0.001f);
 		sim(TelephonyManager.SIM_STATE_ABSENT, "46001");
 		click(traffic, R.id.btn_check_traffic);
 		assertEquals("无SIM卡", ShadowToast.getTextOfLatestToast());
