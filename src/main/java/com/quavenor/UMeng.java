@@ -29,7 +29,7 @@ public class UMeng {
 		this.updateForm = form;
 	}
     public void setUpdateCallBack(final String page,final Context context){
-    	// Auto popup is turned off, so results reach only the listener below, which shows the dialog.
+    	// Auto popup is turned off, so results reach only the listener below.
     	UmengUpdateAgent.setUpdateAutoPopup(false);
     	
     	UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() { 
