@@ -60,7 +60,7 @@ public class PhoneUtil {
 			long proc_1 = user_1 + nice_1 + sys_1 + iowait_1 + irq_1 + softirq_1;
 			try {
 				Thread.sleep(360L);
-			} catch (Throwable localThrowable1) {
+			} catch (Throwable ignored) {
 
 			}
 			reader.seek(0L);
@@ -78,8 +78,8 @@ public class PhoneUtil {
 			// Busy ticks exclude idle. Example: busy delta 30, idle delta 70 gives 100*30/100 =
 			// 30. Zero elapsed ticks throws and yields 0.
 			ret = (int) (100L * (proc_2 - proc_1) / (proc_2 + idle_2 - (proc_1 + idle_1)));
-		} catch (Throwable localThrowable2) {
-			localThrowable2.printStackTrace();
+		} catch (Throwable e) {
+			e.printStackTrace();
 
 		}
 		return ret;
@@ -88,37 +88,37 @@ public class PhoneUtil {
 	 * Names are kept in the order ActivityManager returns them.
 	 */
 	public static List<String> GetProcNames(Context context) {
-		ActivityManager localActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		List<RunningAppProcessInfo>localStringBuffer = localActivityManager.getRunningAppProcesses();
-		List<String>  prcos = new ArrayList<String>();
-		for (RunningAppProcessInfo localRunningAppProcessInfo : localStringBuffer) {
-			prcos.add(localRunningAppProcessInfo.processName);
+		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		List<RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+		List<String>  names = new ArrayList<String>();
+		for (RunningAppProcessInfo processInfo : processes) {
+			names.add(processInfo.processName);
 		}
-		return prcos;
+		return names;
 	}
 	/**
 	 * Same list as GetProcNames, each name as uppercase hex MD5.
 	 */
 	public static List<String> GetProcNamesMD5(Context context) {
-		ActivityManager localActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		List<RunningAppProcessInfo>localStringBuffer = localActivityManager.getRunningAppProcesses();
-		List<String>  prcos = new ArrayList<String>();
-		for (RunningAppProcessInfo localRunningAppProcessInfo : localStringBuffer) {
-			prcos.add(PhoneUtil.stringMD5(localRunningAppProcessInfo.processName));
+		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		List<RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+		List<String>  names = new ArrayList<String>();
+		for (RunningAppProcessInfo processInfo : processes) {
+			names.add(PhoneUtil.stringMD5(processInfo.processName));
 		}
-		return prcos;
+		return names;
 	}
 	public static boolean IsScreenOff(Context context) {
-		PowerManager powermManager = (PowerManager) context.getSystemService("power");
-		return !powermManager.isScreenOn();
+		PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+		return !powerManager.isScreenOn();
 	}
 	/**
 	 * True for updated system apps and for non-system apps, false only for untouched system apps.
 	 */
 	public static boolean filterApp(ApplicationInfo info) {
-		if ((info.flags & android.content.pm.ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) 
+		if ((info.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) 
 			return true;
-		else if ( (info.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) == 0) {
+		else if ( (info.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 			return true;
 		} else {
 			return false;
@@ -126,23 +126,23 @@ public class PhoneUtil {
 
 	}
 	public static boolean IsDeepSleep(Context context) {
-		ActivityManager localActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		List<RunningAppProcessInfo>localStringBuffer = localActivityManager.getRunningAppProcesses();
+		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		List<RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
 		PackageManager pm = context.getPackageManager();
-		List<PackageInfo> pionfo = pm.getInstalledPackages(0);
-		List<PackageInfo> pionfo_new = new ArrayList<PackageInfo>();
-		for(PackageInfo reinfo : pionfo){
-			if (filterApp(reinfo.applicationInfo)) {  
-				pionfo_new.add(reinfo);
+		List<PackageInfo> packages = pm.getInstalledPackages(0);
+		List<PackageInfo> userPackages = new ArrayList<PackageInfo>();
+		for(PackageInfo packageInfo : packages){
+			if (filterApp(packageInfo.applicationInfo)) {  
+				userPackages.add(packageInfo);
 			}
 		}
 		// Counts running processes named exactly like a kept package. Names with a ":suffix" do
 		// not match.
 		int pcout = 0;
-		for (RunningAppProcessInfo localRunningAppProcessInfo : localStringBuffer) {
-			String prc = localRunningAppProcessInfo.processName;
-			for(PackageInfo reinfo : pionfo_new){
-				if(prc.equals(reinfo.applicationInfo.packageName))
+		for (RunningAppProcessInfo processInfo : processes) {
+			String prc = processInfo.processName;
+			for(PackageInfo packageInfo : userPackages){
+				if(prc.equals(packageInfo.applicationInfo.packageName))
 					pcout++;
 			}
 		}
@@ -174,40 +174,40 @@ public class PhoneUtil {
 	 */
 	private long getAppProcessTime(int pid) {
 		long ret = 0L;
-		FileInputStream localFileInputStream = null;
+		FileInputStream in = null;
 		String str = null;
 		try {
-			localFileInputStream = new FileInputStream("/proc/" + pid + "/stat");
-			byte[] arrayOfByte = new byte[1024];
-			ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+			in = new FileInputStream("/proc/" + pid + "/stat");
+			byte[] buffer = new byte[1024];
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			int i = -1;
 			while (true) {
-				i = localFileInputStream.read(arrayOfByte);
+				i = in.read(buffer);
 				if (i != -1) {
-					localByteArrayOutputStream.write(arrayOfByte, 0, i);
+					out.write(buffer, 0, i);
 				} else {
-					str = localByteArrayOutputStream.toString();
-					localByteArrayOutputStream.close();
+					str = out.toString();
+					out.close();
 					break;
 				}
 			}
-		} catch (FileNotFoundException localFileNotFoundException) {
-			localFileNotFoundException.printStackTrace();
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		} finally {
 			try {
-				if (localFileInputStream != null) {
-					localFileInputStream.close();
+				if (in != null) {
+					in.close();
 				}
-			} catch (IOException localIOException5) {
-				localIOException5.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 		if (str != null) {
-			String[] arrayOfString = str.split(" ");
-			if ((arrayOfString != null) && (arrayOfString.length >= 17)) {
-				ret = string2Long(arrayOfString[13]) + string2Long(arrayOfString[14]) + string2Long(arrayOfString[15]) + string2Long(arrayOfString[16]);
+			String[] fields = str.split(" ");
+			if ((fields != null) && (fields.length >= 17)) {
+				ret = string2Long(fields[13]) + string2Long(fields[14]) + string2Long(fields[15]) + string2Long(fields[16]);
 			}
 		}
 		return ret;
@@ -220,7 +220,7 @@ public class PhoneUtil {
 		long l = 0L;
 		try {
 			l = Long.parseLong(val);
-		} catch (NumberFormatException localNumberFormatException) {
+		} catch (NumberFormatException e) {
 		}
 		return l;
 	}
@@ -242,8 +242,7 @@ public class PhoneUtil {
 		return new int[]{dm.widthPixels,dm.heightPixels};
 	}
 	public static int[] getScreenSize(Context context){
-		DisplayMetrics dm = new DisplayMetrics();  
-		dm = context.getResources().getDisplayMetrics();
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		//得到当前屏幕的像素
 		return new int[]{dm.widthPixels,dm.heightPixels};
 	}
@@ -265,10 +264,10 @@ public class PhoneUtil {
 		for (byte b : datas) {
 			// Pads to two digits per byte. For example, 0x0A becomes "0A" rather than "A", so an
 			// MD5 digest is always 32 characters.
-			if (((int) b & 0xff) < 0x10) {
+			if ((b & 0xff) < 0x10) {
 				buf.append("0");
 			}
-			buf.append(Long.toString((int) b & 0xff, 16).toUpperCase());
+			buf.append(Long.toString(b & 0xff, 16).toUpperCase());
 
 		}
 		return buf.toString();
