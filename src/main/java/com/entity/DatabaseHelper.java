@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.quavenor.Helper;
-import com.utils.DatabaseContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +128,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	@SuppressLint("NewApi")
 	public static synchronized DatabaseHelper getInstance(Context context) {
 		if (mInstance == null) {
-			new DatabaseContext(context);
 			mInstance = new DatabaseHelper(context);
 		}
 		return mInstance;
@@ -254,9 +252,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		boolean result = false;
 		this.filterWhereArgs(whereArgs);
 		try {
-			int getInt = getWritableDatabase().update(table, values,
+			int count = getWritableDatabase().update(table, values,
 					whereClause, whereArgs);
-			if (getInt > 0) {
+			if (count > 0) {
 				result = true;
 			}
 		} catch (SQLiteException e) {
@@ -300,9 +298,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		boolean result = false;
 		this.filterWhereArgs(whereArgs);
 		try {
-			int getInt = getWritableDatabase().delete(table, whereClause,
+			int count = getWritableDatabase().delete(table, whereClause,
 					whereArgs);
-			if (getInt > 0) {
+			if (count > 0) {
 				result = true;
 			}
 		} catch (SQLException e) {
@@ -435,16 +433,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * null, and an empty list when there are no rows. Not synchronized, unlike the helper's other
 	 * queries.
 	 */
-	public List<String[]> exeScalars(SQLiteDatabase __obj__db, int k,
+	public List<String[]> exeScalars(SQLiteDatabase db, int k,
 			String sql, String... selectionArgs) {
 		List<String[]> scalars = null;
-		if (__obj__db == null) {
+		if (db == null) {
 			return scalars;
 		}
 		scalars = new ArrayList<String[]>();
 		this.filterWhereArgs(selectionArgs);
 		try {
-			Cursor cursor = __obj__db.rawQuery(sql, selectionArgs);
+			Cursor cursor = db.rawQuery(sql, selectionArgs);
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
 					String[] s = new String[k];
@@ -469,15 +467,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * Checks the given database directly, so it does not depend on this helper having opened one.
 	 * It is false for a null database, a null or empty name, or a query error.
 	 */
-	public static boolean tableIsExist(SQLiteDatabase __obj__db,
+	public static boolean tableIsExist(SQLiteDatabase db,
 			String tableName) {
 		boolean result = false;
-		if (__obj__db == null || tableName == null || tableName.isEmpty()) {
+		if (db == null || tableName == null || tableName.isEmpty()) {
 			return false;
 		}
 		try {
 			String sql = "select count(*) from sqlite_master where type='table' and name=?";
-			Cursor cursor = __obj__db.rawQuery(sql, new String[] { tableName });
+			Cursor cursor = db.rawQuery(sql, new String[] { tableName });
 			if (cursor != null && cursor.moveToFirst()) {
 				// Get the first column.
 				int count = cursor.getInt(0);
