@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.entity.ApkDownloadInfo;
 import com.entity.AppInfosEntity;
 import com.quavenor.AdsApplicationLike;
+import com.quavenor.OpDef;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -211,9 +212,9 @@ public class DownloadService extends BaseService {
 										@Override
 										public void onFailure(HttpException error, String msg) {
 											if ("book".equals(apkType)) {
-												MobclickAgent.onEvent(DownloadService.this, "310044");
+												MobclickAgent.onEvent(DownloadService.this, OpDef.downloadNovelAdsFail);
 											} else if ("game".equals(apkType)) {
-												MobclickAgent.onEvent(DownloadService.this, "310045");
+												MobclickAgent.onEvent(DownloadService.this, OpDef.downloadGameAdsFail);
 											}
 											appInfos.setDownloadState(5);
 											EventBus.getDefault().post(new MessageEvent(appInfos.getName(),
@@ -238,9 +239,9 @@ public class DownloadService extends BaseService {
 										@Override
 										public void onSuccess(ResponseInfo<File> responseInfo) {
 											if ("book".equals(apkType)) {
-												MobclickAgent.onEvent(DownloadService.this, "310010");
+												MobclickAgent.onEvent(DownloadService.this, OpDef.downloadNovelAdsSuccess);
 											} else if ("game".equals(apkType)) {
-												MobclickAgent.onEvent(DownloadService.this, "310014");
+												MobclickAgent.onEvent(DownloadService.this, OpDef.downloadGameAdsSuccess);
 											}
 											appInfos.setDownloadState(6);
 											if (!responseInfo.result.getName().equals(file.getName())) {

@@ -3,8 +3,7 @@ package com.quavenor;
 /**
  * Event IDs, kept as strings and passed to MobclickAgent.onEvent. Each value must stay unique
  * across the class, or two actions are counted as one event. Changing an existing value starts a
- * new event series. UMeng also passes some of these numbers as literals (e.g. "753"), so searching
- * by constant name misses those uses.
+ * new event series.
  */
 public class OpDefNew {
 

@@ -72,22 +72,22 @@ public class UMeng {
 				switch (status) {
 				case 5: // update
 					if(page == "A"){
-						MobclickAgent.onEvent(NewMainActivity.mainActivity, OpDefNew.clickSmsCheck);
+						MobclickAgent.onEvent(NewMainActivity.mainActivity, OpDef.autoUpdatePageClickUpdateImm);
 					} else if(page == "B"){
-						MobclickAgent.onEvent(NewMainActivity.mainActivity, "569");
+						MobclickAgent.onEvent(NewMainActivity.mainActivity, OpDef.manualUpdatePageClickUpdateImm);
 					}
 					
 					break;
 				case 6: // ignore
 					if(page == "A"){
-						MobclickAgent.onEvent(NewMainActivity.mainActivity, "753");
+						MobclickAgent.onEvent(NewMainActivity.mainActivity, OpDef.autoUpdatePageClickLaterBtn);
 					} else if(page == "B"){
-						MobclickAgent.onEvent(NewMainActivity.mainActivity, "570");
+						MobclickAgent.onEvent(NewMainActivity.mainActivity, OpDef.manualUpdatePageClickLaterBtn);
 					}
 					break;
 				case 7: // not now
 					// "Not now" is logged whatever the page.
-					MobclickAgent.onEvent(NewMainActivity.mainActivity, OpDefNew.closeTrafficCtrl);
+					MobclickAgent.onEvent(NewMainActivity.mainActivity, OpDef.autoUpdatePageCheckIgnore);
 					break;
 				}
 			}
@@ -110,9 +110,9 @@ public class UMeng {
                 public void OnDownloadEnd(int result,String file) {
             		// Any form other than "notification" logs the second event.
             		if(updateForm.equals("notification")) {
-                		MobclickAgent.onEvent(NewMainActivity.mainActivity, "310039");
+                		MobclickAgent.onEvent(NewMainActivity.mainActivity, OpDef.notificationDownloadSuccess);
             		} else {
-            			MobclickAgent.onEvent(NewMainActivity.mainActivity, "310002");
+            			MobclickAgent.onEvent(NewMainActivity.mainActivity, OpDef.popupDownloadSuccess);
             		}
             		
             		
@@ -125,11 +125,11 @@ public class UMeng {
             		// than 0 and 1 log nothing more.
             		switch (result) {
             		case 0:
-            			MobclickAgent.onEvent(NewMainActivity.mainActivity, "102");
+            			MobclickAgent.onEvent(NewMainActivity.mainActivity, OpDef.updateAppFailed);
             			
             			break;
             		case 1:
-            			MobclickAgent.onEvent(NewMainActivity.mainActivity, "101");
+            			MobclickAgent.onEvent(NewMainActivity.mainActivity, OpDef.updateAppSuc);
             			 Helper.set(NewMainActivity.mainActivity, "LAST_VERSION", AdsApplicationLike.getInstance().getVersion());
             			break;
             		}

@@ -22,6 +22,7 @@ import com.quamerel.event.TrafficCheckCompletedEvent;
 import com.entity.AdsNotification;
 import com.entity.DatabaseHelper;
 import com.quavenor.Helper;
+import com.quavenor.OpDef;
 import com.umeng.analytics.MobclickAgent;
 import com.utils.AnimationManager;
 import com.utils.ScaleUtils;
@@ -297,7 +298,7 @@ public class TrafficManagerActivity extends BaseActivity implements Handler.Call
         Intent it;
         switch (v.getId()) {
             case R.id.btn_traffic_fire_wall:
-                MobclickAgent.onEvent(this, "354");
+                MobclickAgent.onEvent(this, OpDef.FlowFireWall);
                 it = new Intent(this, TrafficFirewallActivity.class);
                 startActivity(it);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -311,7 +312,7 @@ public class TrafficManagerActivity extends BaseActivity implements Handler.Call
                 finish();
                 break;
             case R.id.btn_check_traffic:
-                MobclickAgent.onEvent(this, "350");
+                MobclickAgent.onEvent(this, OpDef.clickSmsCheck);
                 mSimType = TrafficCheckUtils.getSimType(this);
                 // A SIM type of 0 or -1 means no card, and nothing else is started.
                 if(mSimType == 0 || -1 == mSimType){
@@ -337,13 +338,13 @@ public class TrafficManagerActivity extends BaseActivity implements Handler.Call
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
                 break;
             case R.id.btn_real_traffic:
-                MobclickAgent.onEvent(this, "353");
+                MobclickAgent.onEvent(this, OpDef.RealTimeFlow);
                 it = new Intent(this, RealTimeFlow.class);
                 startActivity(it);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
                 break;
             case R.id.btn_test_speed:
-                MobclickAgent.onEvent(this, "401");
+                MobclickAgent.onEvent(this, OpDef.TestNetSpeend);
                 it = new Intent(this, TestNetSpeedActivity.class);
                 startActivity(it);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -449,14 +450,14 @@ public class TrafficManagerActivity extends BaseActivity implements Handler.Call
                 view_wave.updateValue(1.0f - (float)result[2] / result[0]);
             // Re-reading the stored values replaces what was just set from result.
             updateData();
-            MobclickAgent.onEvent(this, "351");
+            MobclickAgent.onEvent(this, OpDef.SmsCheckSucc);
             Toast.makeText(this, "校准成功", Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(this, "校准失败，请24小时之后再试。", Toast.LENGTH_LONG).show();
             rl_check_succ.setVisibility(View.GONE);
             imgv_check_status.setText("校准失败");
             imgv_check_status.setVisibility(View.VISIBLE);
-            MobclickAgent.onEvent(this, "352");
+            MobclickAgent.onEvent(this, OpDef.SmsCheckFaied);
         }
     }
 
