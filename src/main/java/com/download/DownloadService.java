@@ -199,14 +199,13 @@ public class DownloadService extends BaseService {
 											appInfos.setProgressCount((int) total);
 											appInfos.setCompleteSize((int) current);
 											if (total != 0) {
-												long l1 = current * 100;
-												progress = (int) (l1 / total);
+												progress = (int) (current * 100 / total);
 											}
 											dao.updateInfo(appInfos.getId(), appInfos.getCompleteSize(),
 													appInfos.getProgressCount(), appInfos.getDownloadurl(),
 													appInfos.getDownloadState());
 											EventBus.getDefault().post(new MessageEvent(appInfos.getName(),
-													appInfos.getDownloadurl(), 2, null, (int) progress, downloadFile));
+													appInfos.getDownloadurl(), 2, null, progress, downloadFile));
 										}
 
 										@Override
@@ -222,18 +221,16 @@ public class DownloadService extends BaseService {
 											System.out.println("下载失败:" + msg + ":" + appInfos.getDownloadurl() + "：原因："
 													+ error.getMessage() + "异常信息:" + error.getLocalizedMessage());
 											error.printStackTrace();
-											File f = new File(file.getAbsolutePath());
-											if (f.exists()) {
-												f.delete();
+											if (file.exists()) {
+												file.delete();
 											}
 											synchronized (DownloadService.this) {
 												currentDownloadItems.remove(appInfos.getId());
 												items.remove(info);
 											}
 											handler.sendEmptyMessage(0);
-											AppInfosEntity temp = appInfos;
-											dao.updateInfo(temp.getId(), 0, temp.getProgressCount(), temp.getDownloadurl(),
-													temp.getDownloadState());
+											dao.updateInfo(appInfos.getId(), 0, appInfos.getProgressCount(), appInfos.getDownloadurl(),
+													appInfos.getDownloadState());
 										}
 
 										@Override
@@ -254,9 +251,8 @@ public class DownloadService extends BaseService {
 											handler.sendEmptyMessage(0);
 											EventBus.getDefault().post(new MessageEvent(appInfos.getName(),
 													appInfos.getDownloadurl(), 6, file.getAbsolutePath(), 100, null));
-											AppInfosEntity temp = appInfos;
-											dao.updateInfo(temp.getId(), temp.getCompleteSize(), temp.getProgressCount(),
-													temp.getDownloadurl(), temp.getDownloadState());
+											dao.updateInfo(appInfos.getId(), appInfos.getCompleteSize(), appInfos.getProgressCount(),
+													appInfos.getDownloadurl(), appInfos.getDownloadState());
 											startDownloadApk(mPath, null);
 										}
 

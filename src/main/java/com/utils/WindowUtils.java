@@ -83,8 +83,7 @@ public class WindowUtils {
 			isShown = true;
 			mContext = context;
 			mListener = listener;
-			// "window" is the value of Context.WINDOW_SERVICE.
-			mWindowManager = (WindowManager) mContext.getSystemService("window");
+			mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 			
 			// 设置LayoutParams
 			LayoutParams param = new LayoutParams();

@@ -26,6 +26,7 @@ import com.quavenor.OpDef;
 import com.umeng.analytics.MobclickAgent;
 import com.utils.AnimationManager;
 import com.utils.ScaleUtils;
+import com.utils.ScreenUtils;
 import com.utils.TrafficCheckUtils;
 
 import de.greenrobot.event.EventBus;
@@ -90,7 +91,7 @@ public class TrafficManagerActivity extends BaseActivity implements Handler.Call
 
     @Override
     public void initView() {
-        float scale = com.utils.ScreenUtils.getRealScale(this);
+        float scale = ScreenUtils.getRealScale(this);
         ScaleUtils.scaleViewAndChildren(findViewById(R.id.rl_top), scale, 0);
         ScaleUtils.scaleViewAndChildren(findViewById(R.id.rl_bottom), scale, 0);
     }
@@ -118,7 +119,7 @@ public class TrafficManagerActivity extends BaseActivity implements Handler.Call
     }
 
     private void initOperatorInfo(){
-        TelephonyManager mTelephonyMgr = (TelephonyManager)getSystemService("phone");
+        TelephonyManager mTelephonyMgr = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
 
         // A number lookup runs only when checkSimCardChanged reports a new or different SIM, and
         // only if a usable number remains after cleaning.
@@ -241,19 +242,16 @@ public class TrafficManagerActivity extends BaseActivity implements Handler.Call
             // mStatusBarHeight is -1 only before the first focus, so this setup runs once per
             // instance. Later focus changes only toggle the wave animation.
             if (-1 == mStatusBarHeight)  {
-                String isGuide = (String) Helper.get(this, "isFirstTrafficGuide", "None");
+                String isGuide = Helper.get(this, "isFirstTrafficGuide", "None");
                 if (isGuide.equals("None")) {
                     Helper.set(this, "isFirstTrafficGuide", "true");
                 }
                 // After the first focus, the key always ends as "false".
-                String is = (String) Helper.get(this, "isFirstTrafficGuide", "false");
+                String is = Helper.get(this, "isFirstTrafficGuide", "false");
                 if (is.equals("true")) {
                     Helper.set(this, "isFirstTrafficGuide", "false");
                 }
                 mStatusBarHeight =  Helper.getStatusBarHeight(this);
-                if (mStatusBarHeight > 0) {
-                    RelativeLayout rl = (RelativeLayout) findViewById(R.id.rate_title_rl);
-                }
                 progress.setVisibility(View.GONE);
                 rl_check_txt.setVisibility(View.GONE);
             } else {
@@ -378,11 +376,9 @@ public class TrafficManagerActivity extends BaseActivity implements Handler.Call
 
     private PendingIntent createPendingIntent() {
         Intent checkIntent = new Intent(SMS_SEND_ACTIOIN);
-        PendingIntent pi;
         // The request code comes from the clock, truncated to int, so each send gets a distinct
         // PendingIntent.
-        pi = PendingIntent.getBroadcast(getApplicationContext(), (int) System.currentTimeMillis(), checkIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pi;
+        return PendingIntent.getBroadcast(getApplicationContext(), (int) System.currentTimeMillis(), checkIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private void onAutoCheck(int simType){
@@ -406,8 +402,8 @@ public class TrafficManagerActivity extends BaseActivity implements Handler.Call
             // The send date is stored as year plus day of year in GMT+8, so it can be compared
             // later without a full timestamp.
             calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-            int year = calendar.get(calendar.YEAR);
-            int day = calendar.get(calendar.DAY_OF_YEAR);
+            int year = calendar.get(Calendar.YEAR);
+            int day = calendar.get(Calendar.DAY_OF_YEAR);
             Helper.set(this, LAST_TIME_YEAR, year);
             Helper.set(this, LAST_TIME_DAYS, day);
             Log.v("mirui", "TrafficCheckStatus.SEND_SUCC");
