@@ -191,12 +191,9 @@ public class RecommendAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	/**
-	 * The argument is a package name, not a file path.
-	 */
-	private void openAPP(String file_path) {
+	private void openAPP(String packageName) {
 		Intent nIntent = mContext.getPackageManager()
-				.getLaunchIntentForPackage(file_path);
+				.getLaunchIntentForPackage(packageName);
 		mContext.startActivity(nIntent);
 	}
 

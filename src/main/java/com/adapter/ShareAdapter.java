@@ -97,7 +97,7 @@ public class ShareAdapter extends BaseAdapter {
 		viewHolder.nameTextView.setText(mList.get(position).getName());
 		// The listener captures position, so a recycled row acts on its current entry. The icon
 		// and the label share it.
-		android.view.View.OnClickListener listener = new View.OnClickListener() {
+		View.OnClickListener listener = new View.OnClickListener() {
 			@SuppressLint("NewApi")
 			public void onClick(View v) {
 				// Dispatch goes by the displayed name, so renaming the "复制" or "二维码" entries
@@ -113,9 +113,9 @@ public class ShareAdapter extends BaseAdapter {
 					}
 				} else if (mList.get(position).getName().equals("二维码")) {
 
-					AdsShareBoard mPopupwindow = new AdsShareBoard(mActivity,
+					AdsShareBoard qrcodeBoard = new AdsShareBoard(mActivity,
 							2);
-					mPopupwindow.showAtLocation(mview, Gravity.BOTTOM, 0, 0);
+					qrcodeBoard.showAtLocation(mview, Gravity.BOTTOM, 0, 0);
 					// 弹出临时界面
 				} else {
 					// 一键分享

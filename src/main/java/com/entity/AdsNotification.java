@@ -133,7 +133,7 @@ public class AdsNotification {
 		
 		notify.contentView.setProgressBar(R.id.pg_notify_download, 100, progress, false);
 		
-		notify.contentView.setTextViewText(R.id.tv_progress, (new StringBuilder()).append("已下载 ").append(String.valueOf(progress)).append("%").toString());
+		notify.contentView.setTextViewText(R.id.tv_progress, "已下载 " + progress + "%");
 		
 		// Posting again under the same id 100 replaces the notification with the new progress.
 		mNotificationManager.notify(100, notify);
@@ -241,11 +241,11 @@ public class AdsNotification {
 			String curTraffic = sqlh.exeScalar("select CUR_USE from NETCTRL");
 			// A missing value counts as 0 bytes. Non-numeric text throws, and the empty catch
 			// leaves fields partly updated.
-			mTotalNum = Helper.bytesToMb(maxTraffic==null?Long.valueOf("0"):Long.valueOf(maxTraffic));
-			mUsedNum = Helper.bytesToMb((curTraffic==null?Long.valueOf("0"):Long.valueOf(curTraffic)));
+			mTotalNum = Helper.bytesToMb(maxTraffic==null?0L:Long.valueOf(maxTraffic));
+			mUsedNum = Helper.bytesToMb((curTraffic==null?0L:Long.valueOf(curTraffic)));
 
-			mTotal = bytes2kbInt(maxTraffic==null?Long.valueOf("0"):Long.valueOf(maxTraffic));
-			mUsed = bytes2kbInt((curTraffic==null?Long.valueOf("0"):Long.valueOf(curTraffic)));
+			mTotal = bytes2kbInt(maxTraffic==null?0L:Long.valueOf(maxTraffic));
+			mUsed = bytes2kbInt((curTraffic==null?0L:Long.valueOf(curTraffic)));
 			// If either value is missing, mSurplus keeps its previous value.
 			if(maxTraffic!= null && curTraffic != null)
 				mSurplus =  bytes2kbInt(Long.valueOf(maxTraffic) - Long.valueOf(curTraffic));

@@ -55,7 +55,7 @@ public class MyAsyncTask extends AsyncTask<String, Integer, Integer> {
 		if(!isCancelled()){
 			try{
 
-				URL url = new URL(params[0].toString());
+				URL url = new URL(params[0]);
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				// This replaces the start time set in onPreExecute. waittime later marks when the
 				// status code arrived.
@@ -80,7 +80,7 @@ public class MyAsyncTask extends AsyncTask<String, Integer, Integer> {
 					byte[] buf = new byte[1024];
 					// This is -1 when the server sends no length, so Doing then receives a total
 					// of -1.
-					int progress = conn.getContentLength();
+					int total = conn.getContentLength();
 					int readcount = 0;
 					try {
 						while((len = is.read(buf)) !=-1) {
@@ -88,7 +88,7 @@ public class MyAsyncTask extends AsyncTask<String, Integer, Integer> {
 							readcount += len;
 							// Passes the running byte count, the total length and this chunk's size,
 							// which is at most 1024.
-							publishProgress(readcount, progress, len);
+							publishProgress(readcount, total, len);
 						}
 					} finally {
 						os.close();

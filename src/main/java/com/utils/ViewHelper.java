@@ -32,9 +32,8 @@ public class ViewHelper {
 		recycleView.setLayoutManager(layoutManager);  
 		recycleView.setItemAnimator(new DefaultItemAnimator());
 		if (showLine) {
-			// 1 equals LinearLayoutManager.VERTICAL. Each call adds another decoration, so calling
-			// this twice on one view stacks dividers.
-			recycleView.addItemDecoration(new DividerItemDecoration(context, 1));	
+			// Each call adds another decoration, so calling this twice on one view stacks dividers.
+			recycleView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));	
 		}
 	}
 	
@@ -52,8 +51,7 @@ public class ViewHelper {
 		recycleView.setLayoutManager(layoutManager);  
 		recycleView.setItemAnimator(new DefaultItemAnimator());
 		if (showLine) {
-			// 0 equals LinearLayoutManager.HORIZONTAL, matching this layout's orientation.
-			recycleView.addItemDecoration(new DividerItemDecoration(context, 0));	
+			recycleView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL));	
 		}
 	}
 }
